@@ -332,8 +332,8 @@ public class Books extends AppCompatActivity {
                         }
                         inputStream.close();
 
-                        // The text is kept only in this activity's book object and is not written
-                        // to a file here.
+                        // Book.load is static, so Result reads this text; it is not written to a
+                        // file.
                         book.load = stringBuilder.toString();
                     }
                 } catch (Throwable t) {

@@ -325,7 +325,7 @@ public class Result extends AppCompatActivity {
 						});
 				}
 			});
-		text4.setText(ReadText(book.text[booknam]));
+		text4.setText(booknam == 10 ? book.load : ReadText(book.text[booknam]));
 		
 		// Keeps scroll in step with manual scrolling, so auto-scroll resumes from there and Stop
 		// saves the real offset.

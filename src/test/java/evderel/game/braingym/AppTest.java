@@ -1,0 +1,95 @@
+package evderel.game.braingym;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Runs the app's screens under Robolectric, with sounds that play. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    final Context app = RuntimeEnvironment.getApplication();
+    static final String TODAY = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
+
+    @Before
+    public void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10, 0));
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Checks that screen opened next, and starts it with the intent it was given. */
+    static <T extends Activity> T follow(Activity screen, Class<T> next) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    String read(String file) throws Exception {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(app.openFileInput(file)))) {
+            return br.readLine();
+        }
+    }
+
+    void write(String file, String text) throws Exception {
+        try (OutputStreamWriter w = new OutputStreamWriter(app.openFileOutput(file, Context.MODE_PRIVATE))) {
+            w.write(text);
+        }
+    }
+
+    /** The first row of table dated day: data, math, true, strup, memory, book; null if none. */
+    static String[] row(SQLiteOpenHelper store, String table, String day) {
+        try (Cursor c = store.getReadableDatabase().rawQuery(
+                "select data, math, true, strup, memory, book from " + table + " where data = ?", new String[]{day})) {
+            if (!c.moveToFirst()) return null;
+            String[] row = new String[6];
+            for (int i = 0; i < 6; i++) row[i] = c.getString(i);
+            return row;
+        } finally {
+            store.close();
+        }
+    }
+
+    String[] con() {
+        return row(new DataBase(app, "con", 1), "con", TODAY);
+    }
+
+    String[] con2() {
+        return row(new DataBase2(app, "con2", 1), "con2", TODAY);
+    }
+}

@@ -10,13 +10,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -24,6 +27,7 @@ import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /** Runs the app's screens under Robolectric, with sounds that play. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +50,14 @@ public abstract class AppTest {
 
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        idle();
+    }
+
+    /** Runs the main looper's tasks one by one until done, while a timer thread posts its ticks. */
+    static void until(BooleanSupplier done) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!done.getAsBoolean()) {
+            if (looper.isIdle()) Thread.yield(); else looper.runOneTask();
+        }
     }
 
     static String text(Activity screen, int id) {
@@ -55,9 +66,22 @@ public abstract class AppTest {
 
     /** Checks that screen opened next, and starts it with the intent it was given. */
     static <T extends Activity> T follow(Activity screen, Class<T> next) {
+        return Robolectric.buildActivity(next, opened(screen, next)).setup().get();
+    }
+
+    /** Checks that screen opened next, without starting it. */
+    static Intent opened(Activity screen, Class<?> next) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
+        return intent;
+    }
+
+    /** Ends the screen's video and checks that it played that file and where it leads. */
+    static <T extends Activity> T endVideo(Activity screen, int view, int video, Class<T> next) {
+        ShadowVideoView shadow = shadowOf((VideoView) screen.findViewById(view));
+        assertEquals("android.resource://evderel.game.braingym/" + video, shadow.getVideoPath());
+        shadow.getOnCompletionListener().onCompletion(null);
+        return follow(screen, next);
     }
 
     String read(String file) throws Exception {

@@ -6,20 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowVideoView;
 
 public class NavigationTest extends AppTest {
-    /** Ends the screen's video and checks where it leads. */
-    static <T extends Activity> T endVideo(Activity screen, int view, int video, Class<T> next) {
-        ShadowVideoView shadow = shadowOf((VideoView) screen.findViewById(view));
-        assertEquals("android.resource://evderel.game.braingym/" + video, shadow.getVideoPath());
-        shadow.getOnCompletionListener().onCompletion(null);
-        return follow(screen, next);
-    }
-
     @org.junit.Test
     public void launcherLeadsThroughVideoAndTestToTheMainMenu() {
         Registration signUp = Robolectric.buildActivity(Registration.class).setup().get();
@@ -38,8 +28,7 @@ public class NavigationTest extends AppTest {
         Activity screen = start(menu);
         for (int i = 0; i < buttonsAndScreens.length; i += 2) {
             click(screen, (Integer) buttonsAndScreens[i]);
-            assertEquals(((Class<?>) buttonsAndScreens[i + 1]).getName(),
-                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            opened(screen, (Class<?>) buttonsAndScreens[i + 1]);
         }
     }
 

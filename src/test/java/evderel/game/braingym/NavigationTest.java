@@ -1,8 +1,5 @@
 package evderel.game.braingym;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Spinner;

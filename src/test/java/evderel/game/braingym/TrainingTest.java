@@ -2,7 +2,7 @@ package evderel.game.braingym;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
@@ -87,6 +87,6 @@ public class TrainingTest extends AppTest {
         assertEquals(read("id"), read("id2"));
         VideoTest again = videoTest();
         assertNull(shadowOf(again).getNextStartedActivity());
-        assertTrue(!again.isFinishing());
+        assertFalse(again.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package evderel.game.braingym;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.Toast;
 /**
  * The math test of both menus: a fixed series of sums and differences, the answer typed in. The
  * time from the first task to the last right answer, in hundredths of a second, goes into today's
- * "math" of "con2" and "con", then k1 is "on".
+ * "math" of "con2" and "con", then k1 is "on". Winner opens when that completes today's five.
  */
 public class Arithmetic extends Screen {
     /** Each task is a + b; a negative b is shown as a difference. */
@@ -34,8 +35,12 @@ public class Arithmetic extends Screen {
         long time = (SystemClock.elapsedRealtime() - Begin) / 10;
         Save(new DataBase2(this, "con2", 1), "con2", "math", "" + time);
         Save(new DataBase(this, "con", 1), "con", "math", "" + time);
-        Toast.makeText(this, "Время : " + time * 0.01 + " секунд", Toast.LENGTH_LONG).show();
-        Passed(this, "k1");
+        Toast.makeText(this, "Время : " + time / 100.0 + " секунд", Toast.LENGTH_LONG).show();
+        if (WinnerDay(this)) {
+            Write(this, "k1", "on");
+            startActivity(new Intent(this, Winner.class));
+            finish();
+        } else Passed(this, "k1");
     }
 
     @Override

@@ -69,13 +69,13 @@ public class Result extends AppCompatActivity {
 		 cv.put("strup","");
 		 cv.put("memory", "");
 		 cv.put("book", book);
-		 db.insert("con", null, cv);
+		 DB[0] = db.insert("con", null, cv) + "";
 		 dataBase.close();
 	 }
 		/**
 		 * Acts only when "con" already has rows. Every row dated today gets its book column set to
-		 * Result_2, and if none matches a new row is inserted. DB keeps the last matched row,
-		 * whose _id is written to the "id" file.
+		 * Result_2, and if none matches a new row is inserted. DB keeps the last matched row or
+		 * the inserted one, whose _id is written to the "id" file.
 		 */
 		void ReadDB(){
 			Date d = new Date();     

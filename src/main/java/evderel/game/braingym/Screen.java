@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.media.MediaPlayer;
@@ -92,15 +93,42 @@ public abstract class Screen extends AppCompatActivity {
         screen.finish();
     }
 
+    /**
+     * The exercises' WinnerDay check: true when all five of today's columns in "con" are filled and
+     * "id" differs from "id2"; then "id2" is written from "id", so Winner opens once a day.
+     */
+    static boolean WinnerDay(Activity screen) {
+        String today = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
+        DataBase store = new DataBase(screen, "con", 1);
+        Cursor cursor = store.getReadableDatabase().query("con", null, "data = ?", new String[]{today}, null, null, null);
+        int done = 0;
+        for (String column : new String[]{"math", "true", "strup", "memory", "book"}) {
+            cursor.moveToPosition(-1);
+            while (cursor.moveToNext()) {
+                if (!"".equals(cursor.getString(cursor.getColumnIndex(column)))) { done++; break; }
+            }
+        }
+        cursor.close();
+        store.close();
+        String id = Read(screen, "id");
+        if (done < 5 || id == null || id.equals(Read(screen, "id2"))) return false;
+        Write(screen, "id2", id);
+        return true;
+    }
+
     private static boolean On(Context context, String file) {
+        return "on".equals(Read(context, file));
+    }
+
+    private static String Read(Context context, String file) {
         try (BufferedReader br = new BufferedReader(new InputStreamReader(context.openFileInput(file)))) {
-            return "on".equals(br.readLine());
+            return br.readLine();
         } catch (IOException e) {
-            return false;
+            return null;
         }
     }
 
-    private static void Write(Context context, String file, String text) {
+    static void Write(Context context, String file, String text) {
         try (OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput(file, MODE_PRIVATE))) {
             writer.write(text);
         } catch (IOException e) {

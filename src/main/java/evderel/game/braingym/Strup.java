@@ -73,7 +73,7 @@ public class Strup extends AppCompatActivity {
 		contentValues.put("strup",R);
 		contentValues.put("memory","");
 		contentValues.put("book","");
-		db.insert("con",null,contentValues);
+		DB[0] = db.insert("con",null,contentValues) + "";
 		dataBase.close();
 	}
 

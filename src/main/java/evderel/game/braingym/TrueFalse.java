@@ -79,7 +79,7 @@ public class TrueFalse extends AppCompatActivity {
         cv.put("strup", "");
         cv.put("memory", "");
         cv.put("book", "");
-        db.insert("con", null, cv);
+        DB[0] = db.insert("con", null, cv) + "";
         dataBase.close();
     }
 
@@ -134,7 +134,7 @@ public class TrueFalse extends AppCompatActivity {
             cursor.close();
             dataBase.close();
             // The "id" file is overwritten here, so it holds the id of the last row that matched
-            // today.
+            // today, or of the row WriteDB inserted.
             try{WriteFile("id",DB[0]);}catch (Exception e){}
         }
     }

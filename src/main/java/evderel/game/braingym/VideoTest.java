@@ -87,7 +87,7 @@ public class VideoTest extends AppCompatActivity {
         Values.put("strup", "");
         Values.put("memory", output2);
         Values.put("book", "");
-        database.insert("con", null, Values);
+        DB[0] = database.insert("con", null, Values) + "";
         dataBase.close();
     }
     /**
@@ -132,8 +132,7 @@ public class VideoTest extends AppCompatActivity {
             }
             cursor.close();
             dataBase.close();
-            // If no row matched, DB[0] is still null. The exception from writing it escapes
-            // WriteFile's own catches and is dropped here.
+            // DB[0] holds today's row, the matched one or the one WriteDB inserted.
             try {
                 WriteFile("id", DB[0]);
             } catch (Exception e) {

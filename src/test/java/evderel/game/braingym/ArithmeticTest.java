@@ -8,17 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class ArithmeticTest extends AppTest {
-    /** Starts the series and answers each shown task rightly, 1.5 s after the last one. */
-    static void solve(Arithmetic screen) {
+    /** Starts the series and answers each shown task rightly, millis after the last one. */
+    static void solve(Arithmetic screen, long millis) {
         click(screen, R.id.buttona1);
         for (int i = 0; i < Arithmetic.TASKS.length; i++) {
             String[] task = text(screen, R.id.textViewa2).split(" ");
             int a = Integer.parseInt(task[0]), b = Integer.parseInt(task[2]);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
             ((EditText) screen.findViewById(R.id.editTexta1)).setText("" + (task[1].equals("+") ? a + b : a - b));
             click(screen, R.id.buttona1);
         }
@@ -30,7 +31,7 @@ public class ArithmeticTest extends AppTest {
         Test menu = start(Test.class);
         click(menu, R.id.buttonte1);
         Arithmetic screen = follow(menu, Arithmetic.class);
-        solve(screen);
+        solve(screen, 1500);
         assertEquals("1500", con2()[1]);
         assertEquals("1500", con()[1]);
         assertEquals("on", read("k1"));
@@ -58,8 +59,21 @@ public class ArithmeticTest extends AppTest {
         write("k2", "on");
         write("k3", "on");
         Arithmetic screen = start(Arithmetic.class);
-        solve(screen);
+        solve(screen, 1500);
         follow(screen, Winner2.class);
         assertEquals("off", read("test"));
+    }
+
+    @org.junit.Test
+    public void lastOfTodaysFiveExercisesOpensWinner() throws Exception {
+        start(Registration.class);
+        DataBase store = new DataBase(app, "con", 1);
+        for (String column : new String[]{"true", "strup", "memory", "book"}) Screen.Save(store, "con", column, "5");
+        Arithmetic screen = start(Arithmetic.class);
+        solve(screen, 1740);
+        assertEquals("Время : 17.4 секунд", ShadowToast.getTextOfLatestToast());
+        follow(screen, Winner.class);
+        assertEquals(read("id"), read("id2"));
+        assertEquals("on", read("k1"));
     }
 }

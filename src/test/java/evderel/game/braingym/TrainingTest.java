@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.widget.Button;
 
 import java.util.Random;
@@ -88,5 +89,24 @@ public class TrainingTest extends AppTest {
         VideoTest again = videoTest();
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(again.isFinishing());
+    }
+
+    @org.junit.Test
+    public void newDaysFirstSaveKeepsItsRowIdForResult() throws Exception {
+        start(Registration.class);
+        DataBase store = new DataBase(app, "con", 1);
+        store.getWritableDatabase().execSQL("update con set data = '01.01.2000'");
+        TrueFalse screen = start(TrueFalse.class);
+        click(screen, R.id.textViewt2);
+        until(() -> screen.Time >= 60);
+        try (Cursor c = store.getReadableDatabase().rawQuery("select _id from con where data = ?", new String[]{TODAY})) {
+            c.moveToFirst();
+            assertEquals(c.getString(0), read("id"));
+        }
+        Books books = start(Books.class);
+        click(books, R.id.imageViewb3);
+        click(books, R.id.buttonb1);
+        Result result = follow(books, Result.class);
+        assertEquals(result.data.write, result.pb.getMax());
     }
 }

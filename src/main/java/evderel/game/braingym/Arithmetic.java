@@ -1,6 +1,5 @@
 package evderel.game.braingym;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -36,11 +35,7 @@ public class Arithmetic extends Screen {
         Save(new DataBase2(this, "con2", 1), "con2", "math", "" + time);
         Save(new DataBase(this, "con", 1), "con", "math", "" + time);
         Toast.makeText(this, "Время : " + time / 100.0 + " секунд", Toast.LENGTH_LONG).show();
-        if (WinnerDay(this)) {
-            Write(this, "k1", "on");
-            startActivity(new Intent(this, Winner.class));
-            finish();
-        } else Passed(this, "k1");
+        Passed(this, "k1", WinnerDay(this));
     }
 
     @Override

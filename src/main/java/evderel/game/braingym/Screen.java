@@ -18,7 +18,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * What the menus and small screens share: full screen, click sound and buttons that open the next
@@ -26,6 +28,9 @@ import java.util.Locale;
  * TestStrup.
  */
 public abstract class Screen extends AppCompatActivity {
+    /** The exercise columns of a day's row in "con" and "con2". */
+    static final String[] COLUMNS = {"math", "true", "strup", "memory", "book"};
+
     /** Hides the action bar and shows the layout. */
     void Show(int layout) {
         getSupportActionBar().hide();
@@ -64,12 +69,12 @@ public abstract class Screen extends AppCompatActivity {
      * inserts today's row with only that column filled.
      */
     static void Save(SQLiteOpenHelper store, String table, String column, String value) {
-        String today = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
+        String today = Today();
         SQLiteDatabase db = store.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(column, value);
         if (db.update(table, cv, "data = ?", new String[]{today}) == 0) {
-            for (String c : new String[]{"math", "true", "strup", "memory", "book"}) {
+            for (String c : COLUMNS) {
                 if (!c.equals(column)) cv.put(c, "");
             }
             cv.put("data", today);
@@ -78,14 +83,20 @@ public abstract class Screen extends AppCompatActivity {
         store.close();
     }
 
+    /** Today as the exercises write it into "data". */
+    static String Today() {
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
+    }
+
     /**
-     * Marks a test done with its flag file (k1, k2 or k3). When all three are done and the test is
-     * still "on", it turns the test "off" and opens Winner2, as Memory.WinnerDay does; else Test.
+     * Marks a test done with its flag file (k1, k2 or k3) and opens Winner when winner is true.
+     * Else, when all three are done and the test is still "on", it turns the test "off" and opens
+     * Winner2, as Memory.WinnerDay does; else Test.
      */
-    static void Passed(Activity screen, String flag) {
+    static void Passed(Activity screen, String flag, boolean winner) {
         Write(screen, flag, "on");
-        Class<?> next = Test.class;
-        if (On(screen, "k1") && On(screen, "k2") && On(screen, "k3") && On(screen, "test")) {
+        Class<?> next = winner ? Winner.class : Test.class;
+        if (!winner && On(screen, "k1") && On(screen, "k2") && On(screen, "k3") && On(screen, "test")) {
             Write(screen, "test", "off");
             next = Winner2.class;
         }
@@ -98,20 +109,18 @@ public abstract class Screen extends AppCompatActivity {
      * "id" differs from "id2"; then "id2" is written from "id", so Winner opens once a day.
      */
     static boolean WinnerDay(Activity screen) {
-        String today = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
         DataBase store = new DataBase(screen, "con", 1);
-        Cursor cursor = store.getReadableDatabase().query("con", null, "data = ?", new String[]{today}, null, null, null);
-        int done = 0;
-        for (String column : new String[]{"math", "true", "strup", "memory", "book"}) {
-            cursor.moveToPosition(-1);
-            while (cursor.moveToNext()) {
-                if (!"".equals(cursor.getString(cursor.getColumnIndex(column)))) { done++; break; }
+        Cursor cursor = store.getReadableDatabase().query("con", null, "data = ?", new String[]{Today()}, null, null, null);
+        Set<String> done = new HashSet<>();
+        while (cursor.moveToNext()) {
+            for (String column : COLUMNS) {
+                if (!"".equals(cursor.getString(cursor.getColumnIndex(column)))) done.add(column);
             }
         }
         cursor.close();
         store.close();
         String id = Read(screen, "id");
-        if (done < 5 || id == null || id.equals(Read(screen, "id2"))) return false;
+        if (done.size() < COLUMNS.length || id == null || id.equals(Read(screen, "id2"))) return false;
         Write(screen, "id2", id);
         return true;
     }
@@ -128,7 +137,7 @@ public abstract class Screen extends AppCompatActivity {
         }
     }
 
-    static void Write(Context context, String file, String text) {
+    private static void Write(Context context, String file, String text) {
         try (OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput(file, MODE_PRIVATE))) {
             writer.write(text);
         } catch (IOException e) {

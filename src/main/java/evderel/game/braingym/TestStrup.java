@@ -33,7 +33,7 @@ public class TestStrup extends Strup {
                     Game();
                 } else {
                     Screen.Save(new DataBase2(TestStrup.this, "con2", 1), "con2", "strup", "" + (SystemClock.elapsedRealtime() - Begin) / 10);
-                    Screen.Passed(TestStrup.this, "k2");
+                    Screen.Passed(TestStrup.this, "k2", false);
                 }
             }
         };

@@ -66,9 +66,8 @@ public class Books extends AppCompatActivity {
      */
     public String ReadFile(String fileName) {
         String str = "";
-        try {
-            BufferedReader br = new BufferedReader (new InputStreamReader(
-                    this.openFileInput(fileName)));
+        try (BufferedReader br = new BufferedReader (new InputStreamReader(
+                    this.openFileInput(fileName)))) {
             if ((str = br.readLine()) != null) {
                 return str;
             }

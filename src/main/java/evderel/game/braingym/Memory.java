@@ -42,11 +42,12 @@ public class Memory extends AppCompatActivity {
     Handler handler = new Handler();
     Random random = new Random();
     Data data = new Data();
+    volatile int Time=0;
     /**
      * numbers holds the 28 digits for text1..text28; Count is the index of the next answer, valid
      * 0..27, and reaches 28 when the round is done.
      */
-    int Time=0, Right=0, Wrong=0, Result=0, Count=0, numbers[] = new int[28];
+    int Right=0, Wrong=0, Result=0, Count=0, numbers[] = new int[28];
     /**
      * TimeOut is true only between Stop() and the 28th answer, and Game scores input only in that
      * window. StartOn turns button29 from "start" into "go on".
@@ -83,6 +84,7 @@ public class Memory extends AppCompatActivity {
         try {
             br=new BufferedReader(new InputStreamReader(openFileInput(name)));
             data=br.readLine();
+            br.close();
             if (data!=null)
                 return data;
         } catch (FileNotFoundException e) {
@@ -655,8 +657,8 @@ public class Memory extends AppCompatActivity {
     }
     /**
      * Chooses the next screen. With test "on", it sends the player to Arithmetic when k1 is not
-     * set and to Video7 when k2 is not set. With test "off", it sends the player to Test. k1 and
-     * k2 are set only by WinnerDay, and each matching branch starts its own activity.
+     * set, else to Video7 when k2 is not set. With test "off", it sends the player to Test. k1
+     * and k2 are set only by WinnerDay, and one activity starts at most.
      */
     void Deep(){
         if ((!k1)&&(ReadFile("test").equals("on"))) {
@@ -664,8 +666,7 @@ public class Memory extends AppCompatActivity {
             startActivity(intent);
             finish();
         }
-
-        if ((!k2)&&(ReadFile("test").equals("on"))) {
+        else if ((!k2)&&(ReadFile("test").equals("on"))) {
             Intent intent = new Intent(this, Video7.class);
             startActivity(intent);
             finish();

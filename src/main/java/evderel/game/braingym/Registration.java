@@ -66,6 +66,7 @@ public class Registration extends AppCompatActivity{
 		try {         
 			BufferedReader filein = new BufferedReader(new InputStreamReader(openFileInput(file)));        
 			String text = filein.readLine();
+			filein.close();
 			if (text != null) return text;
 		} 
 		catch (FileNotFoundException e) {

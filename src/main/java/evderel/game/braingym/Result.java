@@ -44,8 +44,8 @@ public class Result extends AppCompatActivity {
 	 ProgressBar pb;
 	 Handler handler=new Handler();
 	 int scroll=0;
-	 int Time=0;
-	 boolean time=false;
+	 volatile int Time=0;
+	 volatile boolean time=false;
 	 boolean newbd=false;
 	 Book book=new Book();
 	 int ok=0;
@@ -73,9 +73,9 @@ public class Result extends AppCompatActivity {
 		 dataBase.close();
 	 }
 		/**
-		 * Acts only when "con" already has rows. Every row dated today gets its book column set to
-		 * Result_2, and if none matches a new row is inserted. DB keeps the last matched row or
-		 * the inserted one, whose _id is written to the "id" file.
+		 * Every row of "con" dated today gets its book column set to Result_2, and if none
+		 * matches, an empty table included, a new row is inserted. DB keeps the last matched row
+		 * or the inserted one, whose _id is written to the "id" file.
 		 */
 		void ReadDB(){
 			Date d = new Date();     
@@ -106,13 +106,13 @@ public class Result extends AppCompatActivity {
 					}
 				} 
 				while (c.moveToNext());
-				if(!newbd)WriteDB();
-				c.close();
-				dataBase.close();
-				try {
-					WriteFile("id", DB[0]); 
-				}catch (Exception e) {
-				}
+			}
+			if(!newbd)WriteDB();
+			c.close();
+			dataBase.close();
+			try {
+				WriteFile("id", DB[0]);
+			}catch (Exception e) {
 			}
 		}
 		/**
@@ -194,6 +194,7 @@ public class Result extends AppCompatActivity {
 			try {         
 				BufferedReader filein = new BufferedReader(new InputStreamReader(openFileInput(file)));        
 				String text = filein.readLine();
+				filein.close();
 				if (text != null) return text;
 			} 
 			catch (FileNotFoundException e) {
@@ -336,9 +337,13 @@ public class Result extends AppCompatActivity {
 				}
 			});
 			
+		// Leaving ends both timer threads: Time at the limit stops the countdown without Stop, and
+		// time cleared stops the auto-scroll.
 		text1.setOnClickListener(new View.OnClickListener(){  
 				public void onClick(View arg0) {
 					Sound(R.raw.clic);
+					Time=data.write;
+					time=false;
 					Intent intent=new Intent(Result.this,Books.class);
 					startActivity(intent);
 					finish();

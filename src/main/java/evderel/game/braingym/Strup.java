@@ -44,12 +44,14 @@ public class Strup extends AppCompatActivity {
      * Time counts timer ticks. While it is 0 the game has not started, so answer buttons are
      * ignored. Result is Right minus Wrong and can be negative.
      */
-    int Time = 0,Right=0,Wrong=0,Result=0,ColorText=0;
+    volatile int Time = 0;
+    int Right=0,Wrong=0,Result=0,ColorText=0;
     /**
      * yes is cleared by Stop. After that, answers are ignored and tapping text2 leaves for Gym.
-     * newbd is set once today's row has been found.
+     * newbd is set once today's row has been found. started is set by the tap that starts the
+     * timer, before its first tick.
      */
-    boolean newbd=false,yes=true;
+    boolean newbd=false,yes=true,started=false;
 	Data datams = new Data();
 	DataBase dataBase;
 	String DataNow="";
@@ -111,13 +113,13 @@ public class Strup extends AppCompatActivity {
 					newbd=true;
 				}
 			}while (cursor.moveToNext());
-			if (newbd==false){WriteDB();}
-			cursor.close();
-			dataBase.close();
-			try {
-				WriteFile("id",DB[0]);
-			} catch (Exception e) {
-			}
+		}
+		if (newbd==false){WriteDB();}
+		cursor.close();
+		dataBase.close();
+		try {
+			WriteFile("id",DB[0]);
+		} catch (Exception e) {
 		}
 	}
 
@@ -266,6 +268,7 @@ public class Strup extends AppCompatActivity {
 
     void NewGame(){
 		Time=0;
+		started=false;
 		Right=0;
 		Wrong=0;
 		Result=0;
@@ -298,6 +301,7 @@ public class Strup extends AppCompatActivity {
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(openFileInput(file)));
 			String str = br.readLine();
+			br.close();
 			if (str != null) {
 				return str;
 				}
@@ -366,9 +370,9 @@ public class Strup extends AppCompatActivity {
 				finish();
 			}
 
-            // A running timer (Time > 0) blocks a second start, so only one timer thread exists
-            // per game.
-            if (Time != 0){}else {Game();
+            // A started timer blocks a second start, even before its first tick, so only one
+            // timer thread exists per game.
+            if (Time != 0 || started){}else {started=true;Game();
                 new Thread(new Runnable(){
                     public void run(){
                         while (Time < data.time){

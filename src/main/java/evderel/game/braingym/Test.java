@@ -38,6 +38,7 @@ public class Test extends AppCompatActivity {
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(openFileInput(file)));
 			String str = br.readLine();
+			br.close();
 			if (str != null) {
 				return str;
 			}
@@ -79,9 +80,9 @@ public class Test extends AppCompatActivity {
 					but3.setBackgroundResource(R.drawable.butr6);
 				}
 			}while (cursor.moveToNext());
-			cursor.close();
-			dataBase.close();
 		}
+		cursor.close();
+		dataBase.close();
 	}
 
     /**

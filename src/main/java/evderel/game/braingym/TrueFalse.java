@@ -44,8 +44,10 @@ public class TrueFalse extends AppCompatActivity {
     int Right=0;
     int Wrong=0;
     int Result=0;
-    int Time=0;
+    volatile int Time=0;
     boolean newbd = false;
+    /** Set by the tap that starts the countdown, before its first tick. */
+    boolean started = false;
     /**
      * While true, the answer buttons score. Stop clears it, so taps after time-out count for
      * nothing and a tap on the task text leaves for Gym.
@@ -129,14 +131,14 @@ public class TrueFalse extends AppCompatActivity {
                     newbd = true;
                 }
             }while (cursor.moveToNext());
-            if(!newbd)WriteDB();// записываем результат в новую строку
-
-            cursor.close();
-            dataBase.close();
-            // The "id" file is overwritten here, so it holds the id of the last row that matched
-            // today, or of the row WriteDB inserted.
-            try{WriteFile("id",DB[0]);}catch (Exception e){}
         }
+        if(!newbd)WriteDB();// записываем результат в новую строку
+
+        cursor.close();
+        dataBase.close();
+        // The "id" file is overwritten here, so it holds the id of the last row that matched
+        // today, or of the row WriteDB inserted.
+        try{WriteFile("id",DB[0]);}catch (Exception e){}
     }
 
 
@@ -341,11 +343,13 @@ public class TrueFalse extends AppCompatActivity {
     // Очистить все данные
     void NewGame()
     {
-        // Time back to 0 lets the next tap on the task text start a new countdown.
+        // Time back to 0 and started cleared let the next tap on the task text start a new
+        // countdown.
         Right=0;
         Wrong=0;
         Result=0;
         Time=0;
+        started=false;
         text7.setText("");
         Start();
         bloc =true;
@@ -376,6 +380,7 @@ public class TrueFalse extends AppCompatActivity {
         try {
             br = new BufferedReader(new InputStreamReader(openFileInput(name)));
             line = br.readLine();
+            br.close();
             if(line!=null) return line;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -453,10 +458,11 @@ public class TrueFalse extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
-                    // Time is 0 only before the first tap, so the countdown thread starts once and
-                    // later taps do nothing.
-                    if(Time==0)
+                    // started is set by the first tap, so the countdown thread starts once and
+                    // later taps do nothing, even before its first tick.
+                    if(Time==0 && !started)
                     {
+                        started = true;
                         text2.setText(MathTest());
                         new Thread(new Runnable() {
                             @Override

@@ -43,7 +43,7 @@ public class VideoTest extends AppCompatActivity {
      * Written as the memory score. Nothing in this class changes it.
      */
     int Result = 12;
-    int Time = 0;
+    volatile int Time = 0;
     String DataNow="";
     /**
      * One row of "con" in column order: _id, data, math, true, strup, memory, book.
@@ -92,7 +92,6 @@ public class VideoTest extends AppCompatActivity {
     }
     /**
      * Overwrites the memory score of every row dated today, or inserts a new row if none matches.
-     * On an empty table nothing is written at all.
      */
     void ReadDB() {
         Date currentDate = new Date();
@@ -125,18 +124,18 @@ public class VideoTest extends AppCompatActivity {
                     newbd = true;
                 }
             } while (cursor.moveToNext());
-            // newbd is a field that is never reset, so at most one insert happens per activity
-            // instance.
-            if (newbd==false) {
-                WriteDB();
-            }
-            cursor.close();
-            dataBase.close();
-            // DB[0] holds today's row, the matched one or the one WriteDB inserted.
-            try {
-                WriteFile("id", DB[0]);
-            } catch (Exception e) {
-            }
+        }
+        // newbd is a field that is never reset, so at most one insert happens per activity
+        // instance.
+        if (newbd==false) {
+            WriteDB();
+        }
+        cursor.close();
+        dataBase.close();
+        // DB[0] holds today's row, the matched one or the one WriteDB inserted.
+        try {
+            WriteFile("id", DB[0]);
+        } catch (Exception e) {
         }
     }
     /**
@@ -238,6 +237,7 @@ public class VideoTest extends AppCompatActivity {
             BufferedReader br = new BufferedReader(new InputStreamReader(openFileInput(name)));
             String str = "";
             str = br.readLine();
+            br.close();
             if (str != null)
                 return str;
         } catch (FileNotFoundException e) {
@@ -330,11 +330,13 @@ public class VideoTest extends AppCompatActivity {
                 }
             }
         });
-        // Leaves without saving a score.
+        // Leaves without saving a score. Time at the limit ends the timer thread, and its ticks
+        // still queued pass the limit without calling Stop.
         text1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Sound(R.raw.clic);
+                Time = data.timevideo;
                 Intent intent = new Intent(VideoTest.this, Gym.class);
                 startActivity(intent);
                 finish();

@@ -81,11 +81,9 @@ public class Week extends AppCompatActivity {
                 // Only every seventh counted row is used: the 1st, 8th, 15th and so on.
                 if (count%7==0) {
                     // Stored times are hundredths of a second, so 1234 is shown as 12.34 seconds.
-                    // parseInt throws on "", which skips the row.
-                    str1+=cursor.getString(id)+") Неделя результат : "+(Integer.parseInt(cursor.getString(math))*0.01)+" секунд \n";
-                    // If this throws, the text line already added to str1 stays, and no graph
-                    // point is added for the row.
-                    str2+=cursor.getString(id)+") Неделя результат : "+(Integer.parseInt(cursor.getString(strup))*0.01)+" секунд \n";
+                    // A test not done that day ("") is shown as 0, as on the graph.
+                    str1+=cursor.getString(id)+") Неделя результат : "+(cursor.getString(math).equals("") ? 0.0 : Integer.parseInt(cursor.getString(math))*0.01)+" секунд \n";
+                    str2+=cursor.getString(id)+") Неделя результат : "+(cursor.getString(strup).equals("") ? 0.0 : Integer.parseInt(cursor.getString(strup))*0.01)+" секунд \n";
                     str3+=cursor.getString(id)+") Неделя результат : "+(cursor.getString(memory))+" баллов \n";
                     if (cursor.getString(math).equals("")) {
                         list1.add(new DataPoint((Integer.parseInt(cursor.getString(id))),0));
@@ -107,9 +105,9 @@ public class Week extends AppCompatActivity {
                 }
                 count++;
             } while (cursor.moveToNext());
-            cursor.close();
-            dataBase.close();
         }
+        cursor.close();
+        dataBase.close();
         // All three arrays are sized from list1, which relies on the three lists having the same
         // length.
         val1 = new DataPoint[list1.size()];

@@ -26,7 +26,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app's screens under Robolectric, with sounds that play. */
@@ -58,6 +60,22 @@ public abstract class AppTest {
         while (!done.getAsBoolean()) {
             if (looper.isIdle()) Thread.yield(); else looper.runOneTask();
         }
+    }
+
+    /** How many threads the taps start; a timer's thread runs until the main looper moves on. */
+    static int threadsStartedBy(Runnable taps) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        taps.run();
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        return started.size();
+    }
+
+    /** Empties table "con", as before the first save of a fresh install. */
+    void emptyCon() {
+        DataBase store = new DataBase(app, "con", 1);
+        store.getWritableDatabase().delete("con", null, null);
+        store.close();
     }
 
     static String text(Activity screen, int id) {

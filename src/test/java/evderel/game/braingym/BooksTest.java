@@ -70,4 +70,21 @@ public class BooksTest extends AppTest {
         click(result, R.id.buttonre1);
         opened(result, Gym.class);
     }
+
+    @org.junit.Test
+    public void leavingForBooksStopsTheCountdownUnsaved() {
+        start(Registration.class);
+        Books books = start(Books.class);
+        click(books, R.id.imageViewb3);
+        click(books, R.id.buttonb1);
+        Result result = follow(books, Result.class);
+        click(result, R.id.buttonre1);
+        until(() -> result.Time > 0);
+        click(result, R.id.textViewre1);
+        follow(result, Books.class);
+        until(() -> result.Time >= result.data.write);
+        idle();
+        assertFalse(result.time);
+        assertEquals("", con()[5]);
+    }
 }

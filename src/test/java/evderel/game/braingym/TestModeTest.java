@@ -2,6 +2,7 @@ package evderel.game.braingym;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -75,6 +76,16 @@ public class TestModeTest extends AppTest {
     }
 
     @org.junit.Test
+    public void memoryWithBothOtherTestsUndoneLeadsToArithmeticAlone() {
+        start(Registration.class);
+        Memory screen = memory();
+        enter(screen, 0);
+        click(screen, R.id.buttonme29);
+        opened(screen, Arithmetic.class);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @org.junit.Test
     public void memoryAfterTheOtherTestsOpensWinner2ThenLeadsToTest() throws Exception {
         start(Registration.class);
         write("k1", "on");
@@ -95,7 +106,7 @@ public class TestModeTest extends AppTest {
     }
 
     @org.junit.Test
-    public void weekListsEverySeventhUsableRowAndPlotsIt() {
+    public void weekListsEverySeventhRowAndPlotsIt() {
         SQLiteDatabase db = new DataBase2(app, "con2", 1).getWritableDatabase();
         for (int i = 1; i <= 9; i++) {
             ContentValues cv = new ContentValues();
@@ -107,15 +118,15 @@ public class TestModeTest extends AppTest {
         }
         db.close();
         Week week = start(Week.class);
-        assertEquals("1) Неделя результат : 1.0 секунд \n9) Неделя результат : 9.0 секунд \n", text(week, R.id.textViewpw2));
-        assertEquals("1) Неделя результат : 0.5 секунд \n9) Неделя результат : 4.5 секунд \n", text(week, R.id.textViewpw4));
-        assertEquals("1) Неделя результат : 1 баллов \n9) Неделя результат : 9 баллов \n", text(week, R.id.textViewpw6));
+        assertEquals("1) Неделя результат : 1.0 секунд \n8) Неделя результат : 0.0 секунд \n", text(week, R.id.textViewpw2));
+        assertEquals("1) Неделя результат : 0.5 секунд \n8) Неделя результат : 4.0 секунд \n", text(week, R.id.textViewpw4));
+        assertEquals("1) Неделя результат : 1 баллов \n8) Неделя результат : 8 баллов \n", text(week, R.id.textViewpw6));
         List<DataPoint> math = points(week, R.id.graphpw1);
         assertEquals(3, math.size());
-        assertEquals(9, math.get(2).getX(), 0);
-        assertEquals(9.0, math.get(2).getY(), 0.001);
-        assertEquals(4.5, points(week, R.id.graphpw2).get(2).getY(), 0.001);
-        assertEquals(9.0, points(week, R.id.graphpw3).get(2).getY(), 0);
+        assertEquals(8, math.get(2).getX(), 0);
+        assertEquals(0.0, math.get(2).getY(), 0);
+        assertEquals(4.0, points(week, R.id.graphpw2).get(2).getY(), 0.001);
+        assertEquals(8.0, points(week, R.id.graphpw3).get(2).getY(), 0);
         click(week, R.id.buttonpw1);
         follow(week, Successes.class);
     }

@@ -25,11 +25,15 @@ public class TrainingTest extends AppTest {
     @org.junit.Test
     public void strupRoundStoresRightMinusWrong() {
         start(Registration.class);
+        emptyCon();
         Gym gym = start(Gym.class);
         click(gym, R.id.buttongy3);
         Strup screen = endVideo(follow(gym, Video5.class), R.id.videoView5, R.raw.video5, Strup.class);
         screen.random = new Random(7);
-        click(screen, R.id.textViews2);
+        assertEquals(1, threadsStartedBy(() -> {
+            click(screen, R.id.textViews2);
+            click(screen, R.id.textViews2);
+        }));
         until(() -> screen.Time > 0);
         answer(screen, true);
         answer(screen, false);
@@ -46,10 +50,14 @@ public class TrainingTest extends AppTest {
     @org.junit.Test
     public void trueFalseRoundStoresRightMinusWrong() {
         start(Registration.class);
+        emptyCon();
         Gym gym = start(Gym.class);
         click(gym, R.id.buttongy2);
         TrueFalse screen = follow(gym, TrueFalse.class);
-        click(screen, R.id.textViewt2);
+        assertEquals(1, threadsStartedBy(() -> {
+            click(screen, R.id.textViewt2);
+            click(screen, R.id.textViewt2);
+        }));
         for (boolean right : new boolean[]{true, true, false}) {
             click(screen, screen.yes == right ? R.id.buttont1 : R.id.buttont2);
         }
@@ -72,11 +80,25 @@ public class TrainingTest extends AppTest {
     @org.junit.Test
     public void videoExerciseStoresItsMarkThenLeadsToGym() {
         start(Registration.class);
+        emptyCon();
         VideoTest screen = videoTest();
         assertEquals("12", con()[4]);
         assertEquals("Назад", text(screen, R.id.buttonvt1));
         click(screen, R.id.buttonvt1);
         follow(screen, Gym.class);
+    }
+
+    @org.junit.Test
+    public void leavingTheVideoExerciseStopsItsTimerUnsaved() {
+        start(Registration.class);
+        VideoTest screen = start(VideoTest.class);
+        click(screen, R.id.buttonvt1);
+        until(() -> screen.Time > 0);
+        click(screen, R.id.textViewvt1);
+        follow(screen, Gym.class);
+        until(() -> screen.Time >= 60);
+        idle();
+        assertEquals("", con()[4]);
     }
 
     @org.junit.Test

@@ -391,8 +391,10 @@ public class Strup extends AppCompatActivity {
                             }}}).start();
                 }
            }});
+		// Time at the limit ends the timer thread, and its queued ticks pass it without Stop.
 		text8.setOnClickListener(new View.OnClickListener() {public void onClick(View p1) {
 			Sound(R.raw.clic);
+			Time = data.time;
 			Intent InfoBook = new Intent(Strup.this, Gym.class);
 			startActivity(InfoBook);
 			finish();

@@ -492,10 +492,12 @@ public class TrueFalse extends AppCompatActivity {
                 }
             });
 
+        // Time at the limit ends the countdown thread, and its queued ticks pass it without Stop.
         text8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Sound(R.raw.clic);//звук
+                Time = data.time;
                 Intent intent = new Intent(TrueFalse.this, Gym.class);
                 startActivity(intent);
                 finish();

@@ -1,14 +1,17 @@
 package evderel.game.braingym;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.widget.Button;
 
 import java.util.Random;
+import java.util.function.IntSupplier;
 
 public class TrainingTest extends AppTest {
     /** Taps a button that names the ink's colour, or one that does not. */
@@ -88,17 +91,28 @@ public class TrainingTest extends AppTest {
         follow(screen, Gym.class);
     }
 
-    @org.junit.Test
-    public void leavingTheVideoExerciseStopsItsTimerUnsaved() {
-        start(Registration.class);
-        VideoTest screen = start(VideoTest.class);
-        click(screen, R.id.buttonvt1);
-        until(() -> screen.Time > 0);
-        click(screen, R.id.textViewvt1);
+    /** Leaves by the exit once the timer has ticked, then lets the timer run out. */
+    static void leave(Activity screen, int exit, IntSupplier time) {
+        until(() -> time.getAsInt() > 0);
+        click(screen, exit);
         follow(screen, Gym.class);
-        until(() -> screen.Time >= 60);
+        until(() -> time.getAsInt() >= 60);
         idle();
-        assertEquals("", con()[4]);
+    }
+
+    @org.junit.Test
+    public void leavingAnExerciseStopsItsTimerUnsaved() {
+        start(Registration.class);
+        VideoTest video = start(VideoTest.class);
+        click(video, R.id.buttonvt1);
+        leave(video, R.id.textViewvt1, () -> video.Time);
+        Strup strup = start(Strup.class);
+        click(strup, R.id.textViews2);
+        leave(strup, R.id.textViews8, () -> strup.Time);
+        TrueFalse trueFalse = start(TrueFalse.class);
+        click(trueFalse, R.id.textViewt2);
+        leave(trueFalse, R.id.textViewt8, () -> trueFalse.Time);
+        assertArrayEquals(new String[]{TODAY, "", "", "", "", ""}, con());
     }
 
     @org.junit.Test

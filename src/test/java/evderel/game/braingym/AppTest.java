@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 /** Runs the app's screens under Robolectric, with sounds that play. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,15 @@ public abstract class AppTest {
         Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
         started.removeAll(before);
         return started.size();
+    }
+
+    /** Leaves by the exit once the timer has ticked, checks where to, and lets the timer run out. */
+    static void leave(Activity screen, int exit, Class<?> next, IntSupplier time, int limit) {
+        until(() -> time.getAsInt() > 0);
+        click(screen, exit);
+        opened(screen, next);
+        until(() -> time.getAsInt() >= limit);
+        idle();
     }
 
     /** Empties table "con", as before the first save of a fresh install. */

@@ -79,11 +79,7 @@ public class BooksTest extends AppTest {
         click(books, R.id.buttonb1);
         Result result = follow(books, Result.class);
         click(result, R.id.buttonre1);
-        until(() -> result.Time > 0);
-        click(result, R.id.textViewre1);
-        follow(result, Books.class);
-        until(() -> result.Time >= result.data.write);
-        idle();
+        leave(result, R.id.textViewre1, Books.class, () -> result.Time, result.data.write);
         assertFalse(result.time);
         assertEquals("", con()[5]);
     }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.widget.Button;
 
 import java.util.Random;
-import java.util.function.IntSupplier;
 
 public class TrainingTest extends AppTest {
     /** Taps a button that names the ink's colour, or one that does not. */
@@ -91,27 +89,18 @@ public class TrainingTest extends AppTest {
         follow(screen, Gym.class);
     }
 
-    /** Leaves by the exit once the timer has ticked, then lets the timer run out. */
-    static void leave(Activity screen, int exit, IntSupplier time) {
-        until(() -> time.getAsInt() > 0);
-        click(screen, exit);
-        follow(screen, Gym.class);
-        until(() -> time.getAsInt() >= 60);
-        idle();
-    }
-
     @org.junit.Test
     public void leavingAnExerciseStopsItsTimerUnsaved() {
         start(Registration.class);
         VideoTest video = start(VideoTest.class);
         click(video, R.id.buttonvt1);
-        leave(video, R.id.textViewvt1, () -> video.Time);
+        leave(video, R.id.textViewvt1, Gym.class, () -> video.Time, 60);
         Strup strup = start(Strup.class);
         click(strup, R.id.textViews2);
-        leave(strup, R.id.textViews8, () -> strup.Time);
+        leave(strup, R.id.textViews8, Gym.class, () -> strup.Time, 60);
         TrueFalse trueFalse = start(TrueFalse.class);
         click(trueFalse, R.id.textViewt2);
-        leave(trueFalse, R.id.textViewt8, () -> trueFalse.Time);
+        leave(trueFalse, R.id.textViewt8, Gym.class, () -> trueFalse.Time, 60);
         assertArrayEquals(new String[]{TODAY, "", "", "", "", ""}, con());
     }
 

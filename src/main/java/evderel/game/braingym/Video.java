@@ -62,7 +62,7 @@ public class Video extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video);
 //файл заставки
-        String path = "android.resource://" + getPackageName() + "/2131492875";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.video;
         VideoView videoView = (VideoView) findViewById(R.id.videoView1);
         but1 = (Button) findViewById(R.id.buttonv1); // button Start
         videoView.setVideoPath(path);

@@ -64,7 +64,7 @@ public class Video2 extends AppCompatActivity {
         getSupportActionBar().hide();
 
             setContentView(R.layout.activity_video2);
-            String path = "android.resource://" + getPackageName() + "/2131492876";
+            String path = "android.resource://" + getPackageName() + "/" + R.raw.video2;
             videoView = (VideoView) findViewById(R.id.videoView2);
             but1 = (TextView) findViewById(R.id.textViewvideo1); // button Start
             // import video

@@ -47,7 +47,7 @@ public class Video3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video3);
-        String path = "android.resource://" + getPackageName() + "/2131492877";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.video3;
         VideoView videoView = (VideoView) findViewById(R.id.videoView3);
         TextView but1 = (TextView) findViewById(R.id.textViewvideo3); // button Start
         // import video

@@ -48,7 +48,7 @@ public class Video4 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video4);
-        String path = "android.resource://" + getPackageName() + "/2131492878";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.video4;
         VideoView videoView = (VideoView) findViewById(R.id.videoView4);
         TextView but1 = (TextView) findViewById(R.id.textViewvideo4); // button Start
         // import video

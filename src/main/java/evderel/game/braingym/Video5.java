@@ -51,7 +51,7 @@ public class Video5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video5);
-        String path = "android.resource://" + getPackageName() + "/2131492879";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.video5;
         VideoView videoView = (VideoView) findViewById(R.id.videoView5);
         TextView but1 = (TextView) findViewById(R.id.textViewvideo5); // button Start
         // import video

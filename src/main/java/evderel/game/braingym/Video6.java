@@ -50,7 +50,7 @@ public class Video6 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video6);
-        String path = "android.resource://" + getPackageName() + "/2131492880";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.video6;
         VideoView videoView = (VideoView) findViewById(R.id.videoView6);
         TextView but1 = (TextView) findViewById(R.id.textViewvideo6); // button Start
         // import filde

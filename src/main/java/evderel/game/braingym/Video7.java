@@ -28,7 +28,7 @@ public class Video7 extends AppCompatActivity {
         setContentView(R.layout.activity_video7);
         // The path is built on this app's own package name, so it resolves inside this app's
         // resources.
-        String s = "android.resource://"+ getPackageName()+ "/2131492879";
+        String s = "android.resource://"+ getPackageName()+ "/" + R.raw.video5;
         VideoView videoView = (VideoView) findViewById(R.id.videoView7);
         TextView textView = (TextView) findViewById(R.id.textViewvideo7);
         videoView.setVideoPath(s);

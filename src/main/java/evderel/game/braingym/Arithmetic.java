@@ -42,10 +42,10 @@ public class Arithmetic extends Screen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Show(R.layout.activity_arithmetic);
-        text2 = (TextView) findViewById(R.id.textViewa2);
-        text3 = (TextView) findViewById(R.id.textViewa3);
-        answer = (EditText) findViewById(R.id.editTexta1);
-        final Button but1 = (Button) findViewById(R.id.buttona1);
+        text2 = findViewById(R.id.textViewa2);
+        text3 = findViewById(R.id.textViewa3);
+        answer = findViewById(R.id.editTexta1);
+        final Button but1 = findViewById(R.id.buttona1);
         Link(R.id.textViewa1, Test.class);
         but1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

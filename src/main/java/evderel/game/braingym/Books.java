@@ -126,22 +126,22 @@ public class Books extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_books);
 
-        text1 = (TextView) findViewById(R.id.textViewb1);
-        text2 = (TextView) findViewById(R.id.textViewb2);
-        text3 = (TextView) findViewById(R.id.textViewb3);
-        image1 = (ImageView) findViewById(R.id.imageViewb1);
-        image2 = (ImageView) findViewById(R.id.imageViewb2);
-        image3 = (ImageView) findViewById(R.id.imageViewb3);
-        image4 = (ImageView) findViewById(R.id.imageViewb4);
-        image5 = (ImageView) findViewById(R.id.imageViewb5);
-        image6 = (ImageView) findViewById(R.id.imageViewb6);
-        image7 = (ImageView) findViewById(R.id.imageViewb7);
-        image8 = (ImageView) findViewById(R.id.imageViewb8);
-        image9 = (ImageView) findViewById(R.id.imageViewb9);
-        image10 = (ImageView) findViewById(R.id.imageViewb10);
-        image11 = (ImageView) findViewById(R.id.imageViewb11);
-        but1 = (Button) findViewById(R.id.buttonb1);
-        layout = (LinearLayout) findViewById(R.id.layout1);
+        text1 = findViewById(R.id.textViewb1);
+        text2 = findViewById(R.id.textViewb2);
+        text3 = findViewById(R.id.textViewb3);
+        image1 = findViewById(R.id.imageViewb1);
+        image2 = findViewById(R.id.imageViewb2);
+        image3 = findViewById(R.id.imageViewb3);
+        image4 = findViewById(R.id.imageViewb4);
+        image5 = findViewById(R.id.imageViewb5);
+        image6 = findViewById(R.id.imageViewb6);
+        image7 = findViewById(R.id.imageViewb7);
+        image8 = findViewById(R.id.imageViewb8);
+        image9 = findViewById(R.id.imageViewb9);
+        image10 = findViewById(R.id.imageViewb10);
+        image11 = findViewById(R.id.imageViewb11);
+        but1 = findViewById(R.id.buttonb1);
+        layout = findViewById(R.id.layout1);
 
         text1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -62,11 +62,11 @@ public class Donate extends AppCompatActivity {
         initBilling();
 
         Button buttond1, buttond2, buttond3, buttond4, buttond5;
-        buttond1 = (Button) findViewById(R.id.buttond1);
-        buttond2 = (Button) findViewById(R.id.buttond2);
-        buttond3 = (Button) findViewById(R.id.buttond3);
-        buttond4 = (Button) findViewById(R.id.buttond4);
-        buttond5 = (Button) findViewById(R.id.buttond5);
+        buttond1 = findViewById(R.id.buttond1);
+        buttond2 = findViewById(R.id.buttond2);
+        buttond3 = findViewById(R.id.buttond3);
+        buttond4 = findViewById(R.id.buttond4);
+        buttond5 = findViewById(R.id.buttond5);
 
         buttond1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -694,36 +694,36 @@ public class Memory extends AppCompatActivity {
 
         // text29 leads back to Test, text30 shows the countdown, text31..text33 show the live
         // counts, and text34 shows the final score.
-        text29 = (TextView) findViewById(R.id.textViewme1); text30 = (TextView) findViewById(R.id.textViewme2);
-        text31 = (TextView) findViewById(R.id.textViewme3); text32 = (TextView) findViewById(R.id.textViewme4);
-        text33 = (TextView) findViewById(R.id.textViewme5); text34 = (TextView) findViewById(R.id.textViewme6);
+        text29 = findViewById(R.id.textViewme1); text30 = findViewById(R.id.textViewme2);
+        text31 = findViewById(R.id.textViewme3); text32 = findViewById(R.id.textViewme4);
+        text33 = findViewById(R.id.textViewme5); text34 = findViewById(R.id.textViewme6);
 
-        text1 = (TextView) findViewById(R.id.textm1); text2 = (TextView) findViewById(R.id.textm2);
-        text3 = (TextView) findViewById(R.id.textm3); text4 = (TextView) findViewById(R.id.textm4);
-        text5 = (TextView) findViewById(R.id.textm5); text6 = (TextView) findViewById(R.id.textm6);
-        text7 = (TextView) findViewById(R.id.textm7); text8 = (TextView) findViewById(R.id.textm8);
-        text9 = (TextView) findViewById(R.id.textm9); text10 = (TextView) findViewById(R.id.textm10);
-        text11 = (TextView) findViewById(R.id.textm11); text12 = (TextView) findViewById(R.id.textm12);
-        text13 = (TextView) findViewById(R.id.textm13); text14 = (TextView) findViewById(R.id.textm14);
-        text15 = (TextView) findViewById(R.id.textm15); text16 = (TextView) findViewById(R.id.textm16);
-        text17 = (TextView) findViewById(R.id.textm17); text18 = (TextView) findViewById(R.id.textm18);
-        text19 = (TextView) findViewById(R.id.textm19); text20 = (TextView) findViewById(R.id.textm20);
-        text21 = (TextView) findViewById(R.id.textm21); text22 = (TextView) findViewById(R.id.textm22);
-        text23 = (TextView) findViewById(R.id.textm23); text24 = (TextView) findViewById(R.id.textm24);
-        text25 = (TextView) findViewById(R.id.textm25); text26 = (TextView) findViewById(R.id.textm26);
-        text27 = (TextView) findViewById(R.id.textm27); text28 = (TextView) findViewById(R.id.textm28);
+        text1 = findViewById(R.id.textm1); text2 = findViewById(R.id.textm2);
+        text3 = findViewById(R.id.textm3); text4 = findViewById(R.id.textm4);
+        text5 = findViewById(R.id.textm5); text6 = findViewById(R.id.textm6);
+        text7 = findViewById(R.id.textm7); text8 = findViewById(R.id.textm8);
+        text9 = findViewById(R.id.textm9); text10 = findViewById(R.id.textm10);
+        text11 = findViewById(R.id.textm11); text12 = findViewById(R.id.textm12);
+        text13 = findViewById(R.id.textm13); text14 = findViewById(R.id.textm14);
+        text15 = findViewById(R.id.textm15); text16 = findViewById(R.id.textm16);
+        text17 = findViewById(R.id.textm17); text18 = findViewById(R.id.textm18);
+        text19 = findViewById(R.id.textm19); text20 = findViewById(R.id.textm20);
+        text21 = findViewById(R.id.textm21); text22 = findViewById(R.id.textm22);
+        text23 = findViewById(R.id.textm23); text24 = findViewById(R.id.textm24);
+        text25 = findViewById(R.id.textm25); text26 = findViewById(R.id.textm26);
+        text27 = findViewById(R.id.textm27); text28 = findViewById(R.id.textm28);
 
         // Only buttons 1..9 and 29 are bound; button10..button28 stay null and are not used.
-        button1 = (Button) findViewById(R.id.buttonme1);
-        button2 = (Button) findViewById(R.id.buttonme2);
-        button3 = (Button) findViewById(R.id.buttonme3);
-        button4 = (Button) findViewById(R.id.buttonme4);
-        button5 = (Button) findViewById(R.id.buttonme5);
-        button6 = (Button) findViewById(R.id.buttonme6);
-        button7 = (Button) findViewById(R.id.buttonme7);
-        button8 = (Button) findViewById(R.id.buttonme8);
-        button9 = (Button) findViewById(R.id.buttonme9);
-        button29 = (Button) findViewById(R.id.buttonme29);
+        button1 = findViewById(R.id.buttonme1);
+        button2 = findViewById(R.id.buttonme2);
+        button3 = findViewById(R.id.buttonme3);
+        button4 = findViewById(R.id.buttonme4);
+        button5 = findViewById(R.id.buttonme5);
+        button6 = findViewById(R.id.buttonme6);
+        button7 = findViewById(R.id.buttonme7);
+        button8 = findViewById(R.id.buttonme8);
+        button9 = findViewById(R.id.buttonme9);
+        button29 = findViewById(R.id.buttonme29);
 
         dataBase = new DataBase2(this,"con2", 1); // подключаем БД
 

@@ -134,11 +134,11 @@ public class Registration extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().hide();
 		setContentView(R.layout.activity_registration);
-		text1=(EditText)findViewById(R.id.editTextr1);
-		text2=(EditText)findViewById(R.id.editTextr2);
+		text1=findViewById(R.id.editTextr1);
+		text2=findViewById(R.id.editTextr2);
 		
-		Button text3 = (Button)findViewById(R.id.buttonr1);
-        final Spinner spinner = (Spinner)findViewById(R.id.spinner);
+		Button text3 = findViewById(R.id.buttonr1);
+        final Spinner spinner = findViewById(R.id.spinner);
 		
 		dataBase=new DataBase(this,"con",1);
 		dataBas=new DataBase2(this,"con",1);

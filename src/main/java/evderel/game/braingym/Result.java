@@ -296,16 +296,16 @@ public class Result extends AppCompatActivity {
 		getSupportActionBar().hide();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);   
 		setContentView(R.layout.activity_result);
-		text1=(TextView)findViewById(R.id.textViewre1);
-		text2=(TextView)findViewById(R.id.textViewre2);
-		text3=(TextView)findViewById(R.id.textViewre3);
-		text4=(TextView)findViewById(R.id.textViewre4);
-		text5=(Button)findViewById(R.id.buttonre1);
-		layout=(LinearLayout)findViewById(R.id.layoutre1);
+		text1=findViewById(R.id.textViewre1);
+		text2=findViewById(R.id.textViewre2);
+		text3=findViewById(R.id.textViewre3);
+		text4=findViewById(R.id.textViewre4);
+		text5=findViewById(R.id.buttonre1);
+		layout=findViewById(R.id.layoutre1);
 		dataBase = new DataBase(this,"con",1);
-		pb=(ProgressBar)findViewById(R.id.progressBarre);
+		pb=findViewById(R.id.progressBarre);
 		pb.setMax(data.write);
-		final ScrollView scroll1 = (ScrollView)findViewById(R.id.scrollViewre1);
+		final ScrollView scroll1 = findViewById(R.id.scrollViewre1);
 		
 		Fix();	
 		// the reading time may have been scaled, keep the progress bar in step

@@ -323,23 +323,23 @@ public class Strup extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().hide();
 		setContentView(R.layout.activity_strup);
-		text1=(TextView) findViewById(R.id.textViews1);
-        text2=(TextView) findViewById(R.id.textViews2);
-        text3=(TextView) findViewById(R.id.textViews3);
-        text4=(TextView) findViewById(R.id.textViews4);
-        text5=(TextView) findViewById(R.id.textViews5);
-        text7=(TextView) findViewById(R.id.textViews7);
-        text8=(TextView) findViewById(R.id.textViews8);
-        but1=(Button) findViewById(R.id.buttons1);
-        but2=(Button) findViewById(R.id.buttons2);
-        but3=(Button) findViewById(R.id.buttons3);
-        but4=(Button) findViewById(R.id.buttons4);
+		text1=findViewById(R.id.textViews1);
+        text2=findViewById(R.id.textViews2);
+        text3=findViewById(R.id.textViews3);
+        text4=findViewById(R.id.textViews4);
+        text5=findViewById(R.id.textViews5);
+        text7=findViewById(R.id.textViews7);
+        text8=findViewById(R.id.textViews8);
+        but1=findViewById(R.id.buttons1);
+        but2=findViewById(R.id.buttons2);
+        but3=findViewById(R.id.buttons3);
+        but4=findViewById(R.id.buttons4);
 		dataBase = new DataBase(this,"con",1);
 
 		text3.setText("Правильно : "+Right);
 		text4.setText("Неправильно : "+Wrong);
 		text5.setText("Результат : "+Result);
-        pb=(ProgressBar) findViewById(R.id.progressBars1);
+        pb=findViewById(R.id.progressBars1);
         // The bar fills one step per tick, up to data.time ticks.
         pb.setMax(data.time);
 

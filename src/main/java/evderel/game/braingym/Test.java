@@ -110,10 +110,10 @@ public class Test extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().hide();
 		setContentView(R.layout.activity_test);
-		but1=(Button) findViewById(R.id.buttonte1);
-        but2=(Button) findViewById(R.id.buttonte2);
-        but3=(Button) findViewById(R.id.buttonte3);
-        but4=(Button) findViewById(R.id.buttonte4);
+		but1=findViewById(R.id.buttonte1);
+        but2=findViewById(R.id.buttonte2);
+        but3=findViewById(R.id.buttonte3);
+        but4=findViewById(R.id.buttonte4);
 		dataBase = new DataBase2(this,"con2",1);
 
 		// Colours are set once on creation, before any button can be pressed.

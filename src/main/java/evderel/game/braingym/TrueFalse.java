@@ -397,20 +397,20 @@ public class TrueFalse extends AppCompatActivity {
         getSupportActionBar().hide();
 
         setContentView(R.layout.activity_true_false);
-        text1 = (TextView) findViewById(R.id.textViewt1); //timer
-        text2 = (TextView) findViewById(R.id.textViewt2); //test
-        text3 = (TextView) findViewById(R.id.textViewt3); //true
-        text4 = (TextView) findViewById(R.id.textViewt4);// false
-        text5 = (TextView) findViewById(R.id.textViewt5); // result
-        text7 = (TextView) findViewById(R.id.textViewt7); // result
-        text8 = (TextView) findViewById(R.id.textViewt8); // button
-        but1 = (Button) findViewById(R.id.buttont1);     // true
-        but2 = (Button) findViewById(R.id.buttont2);     // false
+        text1 = findViewById(R.id.textViewt1); //timer
+        text2 = findViewById(R.id.textViewt2); //test
+        text3 = findViewById(R.id.textViewt3); //true
+        text4 = findViewById(R.id.textViewt4);// false
+        text5 = findViewById(R.id.textViewt5); // result
+        text7 = findViewById(R.id.textViewt7); // result
+        text8 = findViewById(R.id.textViewt8); // button
+        but1 = findViewById(R.id.buttont1);     // true
+        but2 = findViewById(R.id.buttont2);     // false
 
         dataBase = new DataBase(this, "con", 1);
         Start();
 
-        pb = (ProgressBar)findViewById(R.id.progressBart1);
+        pb = findViewById(R.id.progressBart1);
         // One progress step per countdown tick, from 0 up to data.time.
         pb.setMax(data.time);
 

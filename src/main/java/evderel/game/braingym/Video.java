@@ -63,8 +63,8 @@ public class Video extends AppCompatActivity {
         setContentView(R.layout.activity_video);
 //файл заставки
         String path = "android.resource://" + getPackageName() + "/" + R.raw.video;
-        VideoView videoView = (VideoView) findViewById(R.id.videoView1);
-        but1 = (Button) findViewById(R.id.buttonv1); // button Start
+        VideoView videoView = findViewById(R.id.videoView1);
+        but1 = findViewById(R.id.buttonv1); // button Start
         videoView.setVideoPath(path);
         // The Start button is hidden, so the video ending is the only way forward unless the
         // button is shown again.

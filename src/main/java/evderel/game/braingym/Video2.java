@@ -65,8 +65,8 @@ public class Video2 extends AppCompatActivity {
 
             setContentView(R.layout.activity_video2);
             String path = "android.resource://" + getPackageName() + "/" + R.raw.video2;
-            videoView = (VideoView) findViewById(R.id.videoView2);
-            but1 = (TextView) findViewById(R.id.textViewvideo1); // button Start
+            videoView = findViewById(R.id.videoView2);
+            but1 = findViewById(R.id.textViewvideo1); // button Start
             // import video
             videoView.setVideoPath(path);
             // Add media controller

@@ -48,8 +48,8 @@ public class Video3 extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video3);
         String path = "android.resource://" + getPackageName() + "/" + R.raw.video3;
-        VideoView videoView = (VideoView) findViewById(R.id.videoView3);
-        TextView but1 = (TextView) findViewById(R.id.textViewvideo3); // button Start
+        VideoView videoView = findViewById(R.id.videoView3);
+        TextView but1 = findViewById(R.id.textViewvideo3); // button Start
         // import video
         videoView.setVideoPath(path);
         // Add media controller

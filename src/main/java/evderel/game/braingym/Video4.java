@@ -49,8 +49,8 @@ public class Video4 extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video4);
         String path = "android.resource://" + getPackageName() + "/" + R.raw.video4;
-        VideoView videoView = (VideoView) findViewById(R.id.videoView4);
-        TextView but1 = (TextView) findViewById(R.id.textViewvideo4); // button Start
+        VideoView videoView = findViewById(R.id.videoView4);
+        TextView but1 = findViewById(R.id.textViewvideo4); // button Start
         // import video
         videoView.setVideoPath(path);
         // Add media controller

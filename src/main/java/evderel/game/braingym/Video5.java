@@ -52,8 +52,8 @@ public class Video5 extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video5);
         String path = "android.resource://" + getPackageName() + "/" + R.raw.video5;
-        VideoView videoView = (VideoView) findViewById(R.id.videoView5);
-        TextView but1 = (TextView) findViewById(R.id.textViewvideo5); // button Start
+        VideoView videoView = findViewById(R.id.videoView5);
+        TextView but1 = findViewById(R.id.textViewvideo5); // button Start
         // import video
         videoView.setVideoPath(path);
         // Add media controller

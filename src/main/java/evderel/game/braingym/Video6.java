@@ -51,8 +51,8 @@ public class Video6 extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_video6);
         String path = "android.resource://" + getPackageName() + "/" + R.raw.video6;
-        VideoView videoView = (VideoView) findViewById(R.id.videoView6);
-        TextView but1 = (TextView) findViewById(R.id.textViewvideo6); // button Start
+        VideoView videoView = findViewById(R.id.videoView6);
+        TextView but1 = findViewById(R.id.textViewvideo6); // button Start
         // import filde
         videoView.setVideoPath(path);
         // Add media controller

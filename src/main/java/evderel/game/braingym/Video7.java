@@ -29,8 +29,8 @@ public class Video7 extends AppCompatActivity {
         // The path is built on this app's own package name, so it resolves inside this app's
         // resources.
         String s = "android.resource://"+ getPackageName()+ "/" + R.raw.video5;
-        VideoView videoView = (VideoView) findViewById(R.id.videoView7);
-        TextView textView = (TextView) findViewById(R.id.textViewvideo7);
+        VideoView videoView = findViewById(R.id.videoView7);
+        TextView textView = findViewById(R.id.textViewvideo7);
         videoView.setVideoPath(s);
         MediaController mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);

@@ -287,11 +287,11 @@ public class VideoTest extends AppCompatActivity {
         // Keeps the display on during the timed run.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video_test);
-        text1 = (TextView) findViewById(R.id.textViewvt1);
-        text2 = (TextView) findViewById(R.id.textViewvt2);
-        text3 = (TextView) findViewById(R.id.textViewvt3);
-        pb = (ProgressBar) findViewById(R.id.progressBarvt1);
-        but1 = (Button) findViewById(R.id.buttonvt1);
+        text1 = findViewById(R.id.textViewvt1);
+        text2 = findViewById(R.id.textViewvt2);
+        text3 = findViewById(R.id.textViewvt3);
+        pb = findViewById(R.id.progressBarvt1);
+        but1 = findViewById(R.id.buttonvt1);
         // Progress is measured in ticks, the same unit as Time.
         pb.setMax(data.timevideo);
         dataBase = new DataBase(this, "con", 1);

@@ -138,16 +138,16 @@ public class Week extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_week);
-        text1 = (TextView) findViewById(R.id.textViewpw1);
-        text2 = (TextView) findViewById(R.id.textViewpw2);
-        text3 = (TextView) findViewById(R.id.textViewpw3);
-        text4 = (TextView) findViewById(R.id.textViewpw4);
-        text5 = (TextView) findViewById(R.id.textViewpw5);
-        text6 = (TextView) findViewById(R.id.textViewpw6);
-        but1 = (Button) findViewById(R.id.buttonpw1);
-        graph1 = (GraphView) findViewById(R.id.graphpw1);
-        graph2 = (GraphView) findViewById(R.id.graphpw2);
-        graph3 = (GraphView) findViewById(R.id.graphpw3);
+        text1 = findViewById(R.id.textViewpw1);
+        text2 = findViewById(R.id.textViewpw2);
+        text3 = findViewById(R.id.textViewpw3);
+        text4 = findViewById(R.id.textViewpw4);
+        text5 = findViewById(R.id.textViewpw5);
+        text6 = findViewById(R.id.textViewpw6);
+        but1 = findViewById(R.id.buttonpw1);
+        graph1 = findViewById(R.id.graphpw1);
+        graph2 = findViewById(R.id.graphpw2);
+        graph3 = findViewById(R.id.graphpw3);
         dataBase = new DataBase2(this, "con2", 1);
         but1.setOnClickListener(new View.OnClickListener() {
             @Override

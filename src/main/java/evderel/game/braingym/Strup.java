@@ -52,7 +52,6 @@ public class Strup extends AppCompatActivity {
      * timer, before its first tick.
      */
     boolean newbd=false,yes=true,started=false;
-	Data datams = new Data();
 	DataBase dataBase;
 	String DataNow="";
 	String[] DB=new String[7];
@@ -376,8 +375,8 @@ public class Strup extends AppCompatActivity {
                 new Thread(new Runnable(){
                     public void run(){
                         while (Time < data.time){
-                            // The game lasts about data.time × datams.ms milliseconds.
-                            SystemClock.sleep(datams.ms);
+                            // The game lasts about data.time × data.ms milliseconds.
+                            SystemClock.sleep(data.ms);
                             // Time and the views change only on the main thread. The background
                             // thread only sleeps and posts.
                             handler.post(new Runnable(){

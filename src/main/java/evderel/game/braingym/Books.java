@@ -251,8 +251,7 @@ public class Books extends AppCompatActivity {
                 text3.setText("Моя книга");
                 booknam = 10;
 
-                Intent chooseFile;
-                chooseFile = new Intent(Intent.ACTION_PICK);
+                Intent chooseFile = new Intent(Intent.ACTION_PICK);
                 chooseFile.setType("*/*");
                 // The result comes back in onActivityResult under request code image, which is 1.
                 startActivityForResult(chooseFile, image);

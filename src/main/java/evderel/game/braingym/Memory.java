@@ -107,7 +107,6 @@ public class Memory extends AppCompatActivity {
         DataNow = dateFormat.format(currentDate);
 
         SQLiteDatabase sqLiteDatabase = dataBase.getWritableDatabase();
-        ContentValues contentValues = new ContentValues(); // 1. Класс Content Values
 
         // 5. Получим данные из БД в виде курсора
         Cursor cursor = sqLiteDatabase.query("con2",null,null,null,null,null, null);
@@ -196,7 +195,6 @@ public class Memory extends AppCompatActivity {
         DataNow = dateFormat.format(currentDate);
 
         SQLiteDatabase sqLiteDatabase = dataBase.getWritableDatabase();
-        ContentValues contentValues = new ContentValues(); // 1. Класс Content Values
 
         // 5. Получим данные из БД в виде курсора
         Cursor cursor = sqLiteDatabase.query("con2",null,null,null,null,null, null);

@@ -60,7 +60,6 @@ public class Result extends AppCompatActivity {
 		 Date d = new Date();     
 		 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
 		 String now = sdf.format(d);
-		 String book = Result_2 + "";
 		 SQLiteDatabase db = dataBase.getWritableDatabase();
 		 ContentValues cv = new ContentValues();
 		 cv.put("data",now);
@@ -68,7 +67,7 @@ public class Result extends AppCompatActivity {
 		 cv.put("true","");
 		 cv.put("strup","");
 		 cv.put("memory", "");
-		 cv.put("book", book);
+		 cv.put("book", Result_2 + "");
 		 DB[0] = db.insert("con", null, cv) + "";
 		 dataBase.close();
 	 }
@@ -82,7 +81,6 @@ public class Result extends AppCompatActivity {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
 			DataNow = sdf.format(d);
 			SQLiteDatabase db = dataBase.getWritableDatabase();
-			ContentValues cv = new ContentValues();
 			Cursor c = db.query("con", null, null, null, null, null, null);
 			if (c.moveToFirst()) {
 				int id = c.getColumnIndex("_id");
@@ -142,7 +140,6 @@ public class Result extends AppCompatActivity {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
 			DataNow = sdf.format(d);
 			SQLiteDatabase db = dataBase.getWritableDatabase();
-			ContentValues cv = new ContentValues();
 			Cursor c = db.query("con", null, null, null, null, null, null);
 			if (c.moveToFirst()) {
 				boolean math=false;
@@ -271,9 +268,7 @@ public class Result extends AppCompatActivity {
 				});
 		}
 		private boolean IsEven(int x){
-			int y=x%2;
-			if(y==0)return true; 
-			else return false;
+			return x%2==0;
 		}
 		@Override
 		public void onWindowFocusChanged(boolean hasFocus) {

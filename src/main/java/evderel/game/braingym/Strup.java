@@ -64,14 +64,13 @@ public class Strup extends AppCompatActivity {
         Date d = new Date();
         SimpleDateFormat fd = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         String SysData = fd.format(d);
-        String R = Result+"";
 
 		SQLiteDatabase db = dataBase.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("data",SysData);
 		contentValues.put("math","");
 		contentValues.put("true","");
-		contentValues.put("strup",R);
+		contentValues.put("strup",Result+"");
 		contentValues.put("memory","");
 		contentValues.put("book","");
 		DB[0] = db.insert("con",null,contentValues) + "";
@@ -85,10 +84,7 @@ public class Strup extends AppCompatActivity {
         DataNow = fd.format(d);
 
         SQLiteDatabase db = dataBase.getWritableDatabase();
-		ContentValues contentValues = new ContentValues();
-		String[] column=null;
-		String order=null;
-		Cursor cursor= db.query("con",column,null,null,order,null,null);
+		Cursor cursor= db.query("con",null,null,null,null,null,null);
 		if(cursor.moveToFirst()) {
 			int id = cursor.getColumnIndex("_id");
 			int data=cursor.getColumnIndex("data");
@@ -149,10 +145,7 @@ public class Strup extends AppCompatActivity {
         boolean hasMath=false,hasTrue=false,hasStrup=false,hasMemory=false,hasBook=false;
 
         SQLiteDatabase db = dataBase.getWritableDatabase();
-        ContentValues contentValues = new ContentValues();
-        String[] column=null;
-        String order=null;
-        Cursor cursor= db.query("con",column,null,null,order,null,null);
+        Cursor cursor= db.query("con",null,null,null,null,null,null);
         if(cursor.moveToFirst()) {
             int id = cursor.getColumnIndex("_id");
             int data=cursor.getColumnIndex("data");

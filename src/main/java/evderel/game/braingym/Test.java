@@ -1,7 +1,6 @@
 package evderel.game.braingym;
 
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -57,10 +56,7 @@ public class Test extends AppCompatActivity {
 		// The date is formatted the same way the rows store it, because rows are matched by exact
 		// string.
 		SQLiteDatabase db = dataBase.getWritableDatabase();
-		ContentValues contentValues = new ContentValues();
-		String[] column=null;
-		String order=null;
-		Cursor cursor= db.query("con2",column,null,null,order,null,null);
+		Cursor cursor= db.query("con2",null,null,null,null,null,null);
 		if(cursor.moveToFirst()) {
 			int id = cursor.getColumnIndex("_id");
 			int data=cursor.getColumnIndex("data");

@@ -98,7 +98,6 @@ public class TrueFalse extends AppCompatActivity {
 
         SQLiteDatabase db = dataBase.getWritableDatabase();
 
-        ContentValues cv = new ContentValues();
         // Получаем контекст курсора :
         Cursor cursor = db.query("con", null, null, null,null,null,null);
 
@@ -157,7 +156,7 @@ public class TrueFalse extends AppCompatActivity {
         cv.put("memory", bd[5]);
         cv.put("book", bd[6]);
         // обновляем  результат по id
-        int updCount = db.update("con", cv, "_id" + "= ?", new String[] {bd[0]});
+        db.update("con", cv, "_id" + "= ?", new String[] {bd[0]});
         dataBase.close();
     }
 
@@ -171,7 +170,6 @@ public class TrueFalse extends AppCompatActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         DataNow = simpleDateFormat.format(currentDate);
         SQLiteDatabase db = dataBase.getWritableDatabase();
-        ContentValues cv = new ContentValues();
         // Получаем контекст курсора :
         Cursor cursor = db.query("con", null, null, null,null,null,null);
         //Определение номеров столбцов по имени
@@ -291,11 +289,7 @@ public class TrueFalse extends AppCompatActivity {
      */
     private boolean IsEven(int _num)
     {
-        boolean res;
-        int nn = _num&1;
-        if(nn==0) res =true;
-        else res =false;
-        return res;
+        return (_num&1)==0;
     }
 
 

@@ -56,8 +56,8 @@ public class VideoTest extends AppCompatActivity {
         String tb2;
         // Integer arithmetic and hours are dropped. For example, 125 gives 02:05, and 3725 also
         // gives 02:05.
-        int min = Math.round((t%(60*60)/60));
-        int sec = Math.round(t%60);
+        int min = t%(60*60)/60;
+        int sec = t%60;
         if (min <10) {
             tb1="0" + min;}
         else {
@@ -96,10 +96,8 @@ public class VideoTest extends AppCompatActivity {
     void ReadDB() {
         Date currentDate = new Date();
         SimpleDateFormat outputFormatter = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        String print = outputFormatter.format(currentDate);
-        DataNow = print;
+        DataNow = outputFormatter.format(currentDate);
         SQLiteDatabase database = dataBase.getWritableDatabase();
-        ContentValues Values = new ContentValues();
         Cursor cursor = database.query("con", null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             int id = cursor.getColumnIndex("_id");
@@ -143,22 +141,15 @@ public class VideoTest extends AppCompatActivity {
      */
     void ReplayDB(String[] DB) {
         SQLiteDatabase database = dataBase.getWritableDatabase();
-        String i1 = DB[0];
-        String data = DB[1];
-        String math = DB[2];
-        String tru = DB[3];
-        String strup = DB[4];
-        String memory = DB[5];
-        String book = DB[6];
         ContentValues newValue = new ContentValues();
-        newValue.put("_id", i1);
-        newValue.put("data", data);
-        newValue.put("math", math);
-        newValue.put("true", tru);
-        newValue.put("strup", strup);
-        newValue.put("memory", memory);
-        newValue.put("book", book);
-        database.update("con", newValue, "_id" + "= ?", new String[]{i1});
+        newValue.put("_id", DB[0]);
+        newValue.put("data", DB[1]);
+        newValue.put("math", DB[2]);
+        newValue.put("true", DB[3]);
+        newValue.put("strup", DB[4]);
+        newValue.put("memory", DB[5]);
+        newValue.put("book", DB[6]);
+        database.update("con", newValue, "_id" + "= ?", new String[]{DB[0]});
         dataBase.close();
     }
     /**
@@ -168,11 +159,9 @@ public class VideoTest extends AppCompatActivity {
     void WinnerDay() {
         Date currentDate = new Date();
         SimpleDateFormat outputFormatter = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        String print = outputFormatter.format(currentDate);
-        DataNow = print;
+        DataNow = outputFormatter.format(currentDate);
         boolean ok1= false, ok2 = false, ok3 = false, ok4 = false, ok5 =false;
         SQLiteDatabase database = dataBase.getWritableDatabase();
-        ContentValues Values = new ContentValues();
         Cursor cursor = database.query("con", null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             int id = cursor.getColumnIndex("_id");
@@ -235,8 +224,7 @@ public class VideoTest extends AppCompatActivity {
     public String ReadFile(String name) {
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(openFileInput(name)));
-            String str = "";
-            str = br.readLine();
+            String str = br.readLine();
             br.close();
             if (str != null)
                 return str;

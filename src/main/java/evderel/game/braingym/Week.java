@@ -1,6 +1,5 @@
 package evderel.game.braingym;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -50,7 +49,6 @@ public class Week extends AppCompatActivity {
      */
     void ReadDB() {
         SQLiteDatabase database = dataBase.getWritableDatabase();
-        ContentValues Values = new ContentValues();
         Cursor cursor = database.query("con2", null, null, null, null, null, null);
         // Placeholder series. They are replaced by the real ones further down.
         DataPoint[] values1 = new DataPoint[]{ new DataPoint(0,0) };

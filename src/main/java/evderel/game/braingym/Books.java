@@ -146,8 +146,8 @@ public class Books extends AppCompatActivity {
         text1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Sound(R.raw.clic);
-                Intent Intent1 = new   Intent(Books.this, Gym.class);
-                startActivity(Intent1);
+                Intent intent = new   Intent(Books.this, Gym.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -287,8 +287,8 @@ public class Books extends AppCompatActivity {
                     Message("Не выбрана книга!\nНажмите на обложку чтобы выбрать книгу!");
                 }
                 else {
-                    Intent Intent1 = new Intent(Books.this, Result.class);
-                    startActivity(Intent1);
+                    Intent intent = new Intent(Books.this, Result.class);
+                    startActivity(intent);
                     finish();
                 }
 

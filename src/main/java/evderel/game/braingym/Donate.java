@@ -96,8 +96,8 @@ public class Donate extends AppCompatActivity {
             public void onClick(View v) {
                 Sound(R.raw.clic);
 
-                Intent Intent1 = new   Intent(Donate.this, MainActivity.class);
-                startActivity(Intent1);
+                Intent intent = new   Intent(Donate.this, MainActivity.class);
+                startActivity(intent);
                 finish();
             }
         });

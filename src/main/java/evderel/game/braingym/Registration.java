@@ -38,7 +38,7 @@ public class Registration extends AppCompatActivity{
 	ImageView imag1;
 	private final int image=1;
 	DataBase dataBase;
-	DataBase2 dataBas;
+	DataBase2 dataBase2;
 	String[] gender={"Ваш пол", "Мужской", "Женский"};
 
 	
@@ -100,7 +100,7 @@ public class Registration extends AppCompatActivity{
 		Date d = new Date();     
 		SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
 		String now = sdf.format(d);
-		SQLiteDatabase db = dataBas.getWritableDatabase();
+		SQLiteDatabase db = dataBase2.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put("data",now);
 		cv.put("math","");
@@ -109,7 +109,7 @@ public class Registration extends AppCompatActivity{
 		cv.put("memory", "");
 		cv.put("book","");
 		db.insert("con2", null, cv);
-		dataBas.close();
+		dataBase2.close();
 	}
 	void Message(String s){
 		Toast toast = Toast.makeText(this,s,Toast.LENGTH_SHORT);
@@ -141,7 +141,7 @@ public class Registration extends AppCompatActivity{
         final Spinner spinner = findViewById(R.id.spinner);
 		
 		dataBase=new DataBase(this,"con",1);
-		dataBas=new DataBase2(this,"con",1);
+		dataBase2=new DataBase2(this,"con",1);
 		// The "db" marker makes this seeding run once per install; the k1..k3 and test flags are
 		// set at the same time.
 		if(ReadFile("db")==null){

@@ -53,7 +53,7 @@ public class Result extends AppCompatActivity {
 	 /**
 	  * Value stored in today's "book" column; WinnerDay only needs it to be non-empty.
 	  */
-	 int Result_2=12;
+	 int Score=12;
 	 String DataNow="";
 	 String[] DB=new String[7];
 	 void WriteDB(){
@@ -67,12 +67,12 @@ public class Result extends AppCompatActivity {
 		 cv.put("true","");
 		 cv.put("strup","");
 		 cv.put("memory", "");
-		 cv.put("book", Result_2 + "");
+		 cv.put("book", Score + "");
 		 DB[0] = db.insert("con", null, cv) + "";
 		 dataBase.close();
 	 }
 		/**
-		 * Every row of "con" dated today gets its book column set to Result_2, and if none
+		 * Every row of "con" dated today gets its book column set to Score, and if none
 		 * matches, an empty table included, a new row is inserted. DB keeps the last matched row
 		 * or the inserted one, whose _id is written to the "id" file.
 		 */
@@ -98,7 +98,7 @@ public class Result extends AppCompatActivity {
 						DB[3] = c.getString(trueg);
 						DB[4] = c.getString(strup);
 						DB[5] = c.getString(memory);
-						DB[6] =  Result_2 + "";
+						DB[6] =  Score + "";
 						ReplayDB(DB);
 						newbd=true;
 					}
@@ -149,19 +149,19 @@ public class Result extends AppCompatActivity {
 				boolean book=false;
 				
 				int id = c.getColumnIndex("_id");
-				int dataz = c.getColumnIndex("data");
-				int s1=   c.getColumnIndex("math");
-				int s2=   c.getColumnIndex("true");
-				int s3=   c.getColumnIndex("strup");
-				int s4=   c.getColumnIndex("memory");
-				int s5=   c.getColumnIndex("book");
+				int dataIndex = c.getColumnIndex("data");
+				int mathIndex=   c.getColumnIndex("math");
+				int trueIndex=   c.getColumnIndex("true");
+				int strupIndex=   c.getColumnIndex("strup");
+				int memoryIndex=   c.getColumnIndex("memory");
+				int bookIndex=   c.getColumnIndex("book");
 				do {
-					if (DataNow.equals(c.getString(dataz))){
-						if(!c.getString(s1).equals(""))math=true;
-						if(!c.getString(s2).equals(""))trueg=true;
-						if(!c.getString(s3).equals(""))strup=true;
-						if(!c.getString(s4).equals(""))memory=true;
-						if(!c.getString(s5).equals(""))book=true;
+					if (DataNow.equals(c.getString(dataIndex))){
+						if(!c.getString(mathIndex).equals(""))math=true;
+						if(!c.getString(trueIndex).equals(""))trueg=true;
+						if(!c.getString(strupIndex).equals(""))strup=true;
+						if(!c.getString(memoryIndex).equals(""))memory=true;
+						if(!c.getString(bookIndex).equals(""))book=true;
 					}
 				} 
 				while (c.moveToNext());

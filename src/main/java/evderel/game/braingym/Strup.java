@@ -357,8 +357,8 @@ public class Strup extends AppCompatActivity {
 
 			Sound(R.raw.clic);
 			if (yes==false) {
-				Intent InfoBook = new Intent(Strup.this, Gym.class);
-				startActivity(InfoBook);
+				Intent intent = new Intent(Strup.this, Gym.class);
+				startActivity(intent);
 				finish();
 			}
 
@@ -387,8 +387,8 @@ public class Strup extends AppCompatActivity {
 		text8.setOnClickListener(new View.OnClickListener() {public void onClick(View p1) {
 			Sound(R.raw.clic);
 			Time = data.time;
-			Intent InfoBook = new Intent(Strup.this, Gym.class);
-			startActivity(InfoBook);
+			Intent intent = new Intent(Strup.this, Gym.class);
+			startActivity(intent);
 			finish();
 		}
 		});

@@ -118,29 +118,29 @@ public class Test extends AppCompatActivity {
 		// Each button finishes this menu after starting its exercise.
 		but1.setOnClickListener(new View.OnClickListener() {public void onClick(View p1) {
 				Sound(R.raw.clic);
-			Intent InfoBook = new Intent(Test.this,Arithmetic.class);
-				startActivity(InfoBook);finish();
+			Intent intent = new Intent(Test.this,Arithmetic.class);
+				startActivity(intent);finish();
 			}
 		});
 
 		but2.setOnClickListener(new View.OnClickListener() {public void onClick(View p1) {
 			Sound(R.raw.clic);
-			Intent InfoBook = new Intent(Test.this, TestStrup.class);
-			startActivity(InfoBook);finish();
+			Intent intent = new Intent(Test.this, TestStrup.class);
+			startActivity(intent);finish();
 		}
 		});
 
 		but3.setOnClickListener(new View.OnClickListener() {public void onClick(View p1) {
 			Sound(R.raw.clic);
-			Intent InfoBook = new Intent(Test.this, InfoMemory.class);
-			startActivity(InfoBook);finish();
+			Intent intent = new Intent(Test.this, InfoMemory.class);
+			startActivity(intent);finish();
 		}
 		});
 
 		but4.setOnClickListener(new View.OnClickListener() {public void onClick(View p1) {
 			Sound(R.raw.clic);
-			Intent InfoBook = new Intent(Test.this, MainActivity.class);
-			startActivity(InfoBook);finish();
+			Intent intent = new Intent(Test.this, MainActivity.class);
+			startActivity(intent);finish();
 		}
 		});
 

@@ -160,7 +160,7 @@ public class VideoTest extends AppCompatActivity {
         Date currentDate = new Date();
         SimpleDateFormat outputFormatter = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         DataNow = outputFormatter.format(currentDate);
-        boolean ok1= false, ok2 = false, ok3 = false, ok4 = false, ok5 =false;
+        boolean hasBook= false, hasMath = false, hasTrue = false, hasStrup = false, hasMemory =false;
         SQLiteDatabase database = dataBase.getWritableDatabase();
         Cursor cursor = database.query("con", null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
@@ -176,25 +176,25 @@ public class VideoTest extends AppCompatActivity {
                 // rows still count.
                 if (DataNow.equals(cursor.getString(data))) {
                     if (!cursor.getString(math).equals("")) {
-                        ok2=true;
+                        hasMath=true;
                     }
                     if (!cursor.getString(tru).equals("")) {
-                        ok3=true;
+                        hasTrue=true;
                     }
                     if (!cursor.getString(strup).equals("")) {
-                        ok4=true;
+                        hasStrup=true;
                     }
                     if (!cursor.getString(memory).equals("")) {
-                        ok5=true;
+                        hasMemory=true;
                     }
                     if (!cursor.getString(book).equals("")) {
-                        ok1=true;
+                        hasBook=true;
                     }
                 }
             } while (cursor.moveToNext());
             cursor.close();
             dataBase.close();
-            if (ok1&&ok2&&ok3&&ok4&&ok5) {
+            if (hasBook&&hasMath&&hasTrue&&hasStrup&&hasMemory) {
                 if (!ReadFile("id").equals(ReadFile("id2"))) {
                     WriteFile("id2", ReadFile("id"));
                     Intent i = new Intent(this, Winner.class);

@@ -100,19 +100,19 @@ public class Memory extends AppCompatActivity {
      * are all "on" and the test file is also "on".
      */
     void  WinnerDay(){ // проверка на победителя тренировки
-        Date currentDate = new Date(); // 5. получаем дату
+        Date currentDate = new Date(); // получаем дату
         // Rows are matched on this exact day string, so the same pattern must be used wherever
         // "data" is written or compared.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()); // 5. формат даты
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()); // формат даты
         DataNow = dateFormat.format(currentDate);
 
         SQLiteDatabase sqLiteDatabase = dataBase.getWritableDatabase();
 
-        // 5. Получим данные из БД в виде курсора
+        // Получим данные из БД в виде курсора
         Cursor cursor = sqLiteDatabase.query("con2",null,null,null,null,null, null);
 
-        // 5. поставим курсор на первую позицию
-        // 5. узнаем индексы столбцов и получаем значения по номерам столбцов
+        // поставим курсор на первую позицию
+        // узнаем индексы столбцов и получаем значения по номерам столбцов
         if (cursor.moveToFirst()){
             int idIndex = cursor.getColumnIndex("_id");
             int dataIndex = cursor.getColumnIndex("data");
@@ -122,7 +122,7 @@ public class Memory extends AppCompatActivity {
             int MemoryIndex = cursor.getColumnIndex("memory");
             int BookIndex = cursor.getColumnIndex("book");
 
-            // 5. просматриваем записи за сегодня
+            // просматриваем записи за сегодня
             do
             {
                 if (DataNow.equals(cursor.getString(dataIndex))){
@@ -139,7 +139,7 @@ public class Memory extends AppCompatActivity {
             dataBase.close();
         }
 
-        /* 6. результаты  */
+        /* результаты  */
 
         if (ReadFile("k1").equals("on")) k1 = true;
         if (ReadFile("k2").equals("on")) k2 = true;
@@ -157,18 +157,18 @@ public class Memory extends AppCompatActivity {
 
     void  WriteDB(){ // запись в БД
 
-        Date currentDate = new Date(); // 5. получаем дату
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()); // 5. формат даты
+        Date currentDate = new Date(); // получаем дату
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()); // формат даты
         String dataStr = dateFormat.format(currentDate);
 
         // The score is stored as text, like the other exercise columns.
         String stres = ""+Result;
 
         SQLiteDatabase sqLiteDatabase = dataBase.getWritableDatabase();
-        ContentValues contentValues = new ContentValues(); // 1. Класс Content Values
+        ContentValues contentValues = new ContentValues(); // Класс Content Values
 
-        /*5. положим данные в контейнер */
-        contentValues.put("data",dataStr); // 5. укажем столбец и его значение
+        /* положим данные в контейнер */
+        contentValues.put("data",dataStr); // укажем столбец и его значение
         // The other exercise columns get "" rather than null, so a row made here matches the
         // empty-string form the other columns use.
         contentValues.put("math","");
@@ -177,8 +177,8 @@ public class Memory extends AppCompatActivity {
         contentValues.put("memory",stres);
         contentValues.put("book","");
 
-        /*5. вставим строку в бд*/
-        sqLiteDatabase.insert("con2", null, contentValues); //5. передаём название таблицы
+        /* вставим строку в бд*/
+        sqLiteDatabase.insert("con2", null, contentValues); // передаём название таблицы
         dataBase.close();
 
     }
@@ -190,17 +190,17 @@ public class Memory extends AppCompatActivity {
      */
     void  ReadDB(){ // считываем БД
 
-        Date currentDate = new Date(); // 5. получаем дату
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()); // 5. формат даты
+        Date currentDate = new Date(); // получаем дату
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()); // формат даты
         DataNow = dateFormat.format(currentDate);
 
         SQLiteDatabase sqLiteDatabase = dataBase.getWritableDatabase();
 
-        // 5. Получим данные из БД в виде курсора
+        // Получим данные из БД в виде курсора
         Cursor cursor = sqLiteDatabase.query("con2",null,null,null,null,null, null);
 
-        // 5. поставим курсор на первую позицию
-        // 5. узнаем индексы столбцов и получаем значения по номерам столбцов
+        // поставим курсор на первую позицию
+        // узнаем индексы столбцов и получаем значения по номерам столбцов
         if (cursor.moveToFirst()){
             int idIndex = cursor.getColumnIndex("_id");
             int dataIndex = cursor.getColumnIndex("data");
@@ -210,7 +210,7 @@ public class Memory extends AppCompatActivity {
             int MemoryIndex = cursor.getColumnIndex("memory");
             int BookIndex = cursor.getColumnIndex("book");
 
-            // 5. получим данные в массив
+            // получим данные в массив
             do
             {
                 // Only rows whose "data" equals today's string are touched; rows from other days
@@ -630,7 +630,7 @@ public class Memory extends AppCompatActivity {
             text34.setText("Результат : " + Result+" баллов"); // вывод результата
             button29.setText("Далее");
             button29.setVisibility(View.VISIBLE);
-            /* 6. после прохождения теста показываем дальше, сохраняем данные , проверяем в случае победителя на день */
+            /* после прохождения теста показываем дальше, сохраняем данные , проверяем в случае победителя на день */
             StartOn = true;
             // ReadDB must come before WinnerDay, because it writes the k3 flag that WinnerDay
             // checks.

@@ -364,7 +364,7 @@ public class Strup extends AppCompatActivity {
 
             // A started timer blocks a second start, even before its first tick, so only one
             // timer thread exists per game.
-            if (Time != 0 || started){}else {started=true;Game();
+            if (started){}else {started=true;Game();
                 new Thread(new Runnable(){
                     public void run(){
                         while (Time < data.time){

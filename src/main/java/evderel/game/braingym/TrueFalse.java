@@ -454,7 +454,7 @@ public class TrueFalse extends AppCompatActivity {
                     }
                     // started is set by the first tap, so the countdown thread starts once and
                     // later taps do nothing, even before its first tick.
-                    if(Time==0 && !started)
+                    if(!started)
                     {
                         started = true;
                         text2.setText(MathTest());
